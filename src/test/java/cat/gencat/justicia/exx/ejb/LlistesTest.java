@@ -7,13 +7,16 @@ import cat.gencat.justicia.seu.v10.peticioAssenyalaments.DadesAssenyalament;
 import cat.gencat.justicia.seu.v10.peticioAssenyalaments.PeticioAssenyalaments;
 import cat.gencat.justicia.seu.v10.peticioAssenyalaments.PeticioAssenyalamentsDocument;
 import cat.gencat.justicia.seu.v10.peticioAssenyalaments.PeticioAssenyalamentsRetorn;
+import cat.gencat.justicia.seu.v10.peticioAssenyalaments.PeticioAssenyalamentsRetornDocument;
 import cat.gencat.justicia.seu.v10.peticioLlistaExpedients.DadesExpedient;
 import cat.gencat.justicia.seu.v10.peticioLlistaExpedients.PeticioLlistaExpedients;
 import cat.gencat.justicia.seu.v10.peticioLlistaExpedients.PeticioLlistaExpedientsDocument;
 import cat.gencat.justicia.seu.v10.peticioLlistaExpedients.PeticioLlistaExpedientsRetorn;
+import cat.gencat.justicia.seu.v10.peticioLlistaExpedients.PeticioLlistaExpedientsRetornDocument;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -29,8 +32,9 @@ public class LlistesTest extends SeuTestBase {
 
 	@Test
 	public void llistaElsExpedientsDelSollicitantEntreLesDates() throws Exception {
-		PeticioLlistaExpedientsRetorn ret = bean.exxSeuLlistaExpedients(peticioLlista())
-				.getPeticioLlistaExpedientsRetorn();
+		PeticioLlistaExpedientsRetornDocument doc = bean.exxSeuLlistaExpedients(peticioLlista());
+		assertTrue(doc.validate());
+		PeticioLlistaExpedientsRetorn ret = doc.getPeticioLlistaExpedientsRetorn();
 		comprovaResultat(0, "Consulta correcta", ret.getResultat());
 		DadesExpedient[] expedients = ret.getLlistaExpedients().getDadesExpedientArray();
 		assertEquals(2, expedients.length);
@@ -53,8 +57,9 @@ public class LlistesTest extends SeuTestBase {
 
 	@Test
 	public void llistaElsAssenyalamentsDelSollicitant() throws Exception {
-		PeticioAssenyalamentsRetorn ret = bean.exxSeuLlistaAssenyalaments(peticioAssenyalaments())
-				.getPeticioAssenyalamentsRetorn();
+		PeticioAssenyalamentsRetornDocument doc = bean.exxSeuLlistaAssenyalaments(peticioAssenyalaments());
+		assertTrue(doc.validate());
+		PeticioAssenyalamentsRetorn ret = doc.getPeticioAssenyalamentsRetorn();
 		comprovaResultat(0, "Consulta correcta", ret.getResultat());
 		DadesAssenyalament[] assenyalaments = ret.getAssenyalaments().getDadesAssenyalamentArray();
 		assertEquals(3, assenyalaments.length);
