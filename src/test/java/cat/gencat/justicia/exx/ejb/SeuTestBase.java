@@ -42,7 +42,6 @@ public abstract class SeuTestBase {
 	public void preparaBaseDades() throws Exception {
 		if (bean == null) {
 			System.setProperty("seu.jdbc.url", URL);
-			System.setProperty("seu.jdbc.contrasenya", "");
 			System.setProperty("seu.llistes.maxRegistres", "3");
 			jdbc = new JdbcTemplate(new DriverManagerDataSource(URL, "SA", ""));
 		}
