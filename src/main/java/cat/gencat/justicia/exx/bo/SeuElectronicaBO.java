@@ -41,17 +41,21 @@ public class SeuElectronicaBO extends JdbcDaoSupport {
 			+ " TO_CHAR(e.DATA_ALTA, 'DD/MM/YYYY') AS COL12 FROM EXXTBEXPEDIENT e WHERE " + ES_INTERVINENT
 			+ " AND e.DATA_ALTA BETWEEN ? AND ? ORDER BY e.DATA_ALTA DESC, e.ID_EXPEDIENT";
 
-	/** Llista d'assenyalaments, amb la implicacio del sol·licitant a l'expedient. */
+	/**
+	 * Llista d'assenyalaments, un cop cadascun, amb la implicacio de la primera fila del sol·licitant a l'expedient;
+	 * una sala sense codi porta -1, com a l'agenda del detall.
+	 */
 	private static final String SQL_ASSENYALAMENTS = "SELECT TO_CHAR(a.DATA_ASSENYALAMENT, 'DD/MM/YYYY') AS COL0,"
-			+ " a.HORA_INICI AS COL1, a.HORA_FI AS COL2, a.CODI_SALA AS COL3, a.NOM_SALA AS COL4,"
+			+ " a.HORA_INICI AS COL1, a.HORA_FI AS COL2, COALESCE(a.CODI_SALA, -1) AS COL3, a.NOM_SALA AS COL4,"
 			+ " a.ID_ESTAT AS COL5, a.NOM_ESTAT AS COL6, e.NOM_ORGAN AS COL7, a.TITOL AS COL8,"
 			+ " e.NOM_TIPUS_PROC AS COL11, e.CODI_ORGAN AS COL12, e.CODI_TIPUS_PROC AS COL13,"
 			+ " COALESCE(e.ANY_PROCEDIMENT, 0) AS COL14, COALESCE(e.NUM_PROCEDIMENT, 0) AS COL15,"
 			+ " e.SECCIO AS COL16, i.CODI_IMPLICACIO AS COL17, i.NOM_IMPLICACIO AS COL18"
 			+ " FROM EXXTBASSENYALAMENT a"
 			+ " JOIN EXXTBEXPEDIENT e ON e.CODI_ORIGEN = a.CODI_ORIGEN AND e.ID_EXPEDIENT = a.ID_EXPEDIENT"
-			+ " JOIN EXXTBINTERVINENT i ON i.CODI_ORIGEN = a.CODI_ORIGEN AND i.ID_EXPEDIENT = a.ID_EXPEDIENT"
-			+ " WHERE i.NUM_IDENTIF = ? ORDER BY a.DATA_ASSENYALAMENT, a.HORA_INICI";
+			+ " JOIN EXXTBINTERVINENT i ON i.ID_INTERVINENT = (SELECT MIN(s.ID_INTERVINENT) FROM EXXTBINTERVINENT s"
+			+ " WHERE s.CODI_ORIGEN = a.CODI_ORIGEN AND s.ID_EXPEDIENT = a.ID_EXPEDIENT AND s.NUM_IDENTIF = ?)"
+			+ " ORDER BY a.DATA_ASSENYALAMENT, a.HORA_INICI";
 
 	/** Blocs 1, 2 i 5 de l'expedient, amb els noms de les propietats dels DTO. */
 	private static final String SQL_BLOCS = "SELECT CODI_AMBIT AS codiAmbit, NOM_AMBIT AS ambit, NIG AS nig,"

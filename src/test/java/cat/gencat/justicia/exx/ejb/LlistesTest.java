@@ -74,6 +74,20 @@ public class LlistesTest extends SeuTestBase {
 	}
 
 	@Test
+	public void unaSegonaImplicacioIUnaSalaSenseCodiNoCanvienLaLlista() throws Exception {
+		jdbc.update("INSERT INTO EXXTBINTERVINENT (ID_INTERVINENT, CODI_ORIGEN, ID_EXPEDIENT, NUM_IDENTIF, CODI_IMPLICACIO,"
+				+ " NOM_IMPLICACIO, PERSONA_FISICA) VALUES (7, 'PRO', 1001, '12345678Z', 'REP', 'Representant', TRUE)");
+		jdbc.update("UPDATE EXXTBASSENYALAMENT SET CODI_SALA = NULL WHERE ID_EXPEDIENT = 1002");
+		PeticioAssenyalamentsRetorn ret = bean.exxSeuLlistaAssenyalaments(peticioAssenyalaments())
+				.getPeticioAssenyalamentsRetorn();
+		comprovaResultat(0, "Consulta correcta", ret.getResultat());
+		DadesAssenyalament[] assenyalaments = ret.getAssenyalaments().getDadesAssenyalamentArray();
+		assertEquals(3, assenyalaments.length);
+		assertEquals("Demandant", assenyalaments[0].getImplicacioAssenyalament().getDescripcioImplicacioAssenyalament());
+		assertEquals(-1, assenyalaments[1].getSalaAssenyalament().getCodiSala());
+	}
+
+	@Test
 	public void mesFilesQueElMaximTallaLaLlista() throws Exception {
 		for (long id = 1003; id <= 1004; id++) {
 			jdbc.update("INSERT INTO EXXTBEXPEDIENT (CODI_ORIGEN, ID_EXPEDIENT, CODI_TIPUS_PROC, NOM_TIPUS_PROC,"
@@ -111,6 +125,11 @@ public class LlistesTest extends SeuTestBase {
 		rebutjaLlista("document d'identitat no és correcte", p -> {
 			p.getCapcelera().getDadesCertificat().setNumeroDocumentIdentif("B12345675");
 			p.getDadesPeticioExpedients().setNumeroDocumentIdentif("B12345675");
+			p.getDadesPeticioExpedients().setTipusDocumentIdentif(TipusDocumentIdentif.C);
+		});
+		rebutjaLlista("document d'identitat no és correcte", p -> {
+			p.getCapcelera().getDadesCertificat().setNumeroDocumentIdentif("B1234567D");
+			p.getDadesPeticioExpedients().setNumeroDocumentIdentif("B1234567D");
 			p.getDadesPeticioExpedients().setTipusDocumentIdentif(TipusDocumentIdentif.C);
 		});
 		jdbc.update("DELETE FROM EXXTBTIPUSDOC WHERE CODI = 'E'");

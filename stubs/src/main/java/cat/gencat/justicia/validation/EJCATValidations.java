@@ -29,7 +29,8 @@ public final class EJCATValidations {
 	}
 
 	/**
-	 * Valida un CIF: lletra, 7 xifres i la xifra o lletra de control.
+	 * Valida un CIF: lletra, 7 xifres i la xifra o lletra de control. Les
+	 * entitats A, B, E i H porten xifra; les K, P, Q, S, N i W, lletra.
 	 * 
 	 * @param cif
 	 *            el CIF.
@@ -50,6 +51,14 @@ public final class EJCATValidations {
 		}
 		int control = (10 - suma % 10) % 10;
 		char darrer = cif.charAt(8);
-		return darrer == (char) ('0' + control) || darrer == "JABCDEFGHI".charAt(control);
+		boolean xifra = darrer == (char) ('0' + control);
+		boolean lletra = darrer == "JABCDEFGHI".charAt(control);
+		if ("ABEH".indexOf(cif.charAt(0)) >= 0) {
+			return xifra;
+		}
+		if ("KPQSNW".indexOf(cif.charAt(0)) >= 0) {
+			return lletra;
+		}
+		return xifra || lletra;
 	}
 }
