@@ -176,7 +176,7 @@ public class ExxSeuEJBBean extends AbstractStatelessSessionBean {
 		} catch (JusticiaBusinessException | RuntimeException e) {
 			LogUtil.error(this, new Object[] { peticio.xmlText() });
 			LogUtil.printaException(e);
-			ExxBeansSeuHelper.adaptaError(i18nServiceNegoci, e, ret
+			ExxBeansSeuHelper.adaptaError(i18nServiceNegoci, e, ret.getResultat() != null ? ret.getResultat() : ret
 					.addNewResultat());
 		}
 		return retdoc;
@@ -275,7 +275,7 @@ public class ExxSeuEJBBean extends AbstractStatelessSessionBean {
 			provesLog(e);
 			LogUtil.error(this, new Object[] { peticio.xmlText() });
 			LogUtil.printaException(e);
-			ExxBeansSeuHelper.adaptaError(i18nServiceNegoci, e, ret
+			ExxBeansSeuHelper.adaptaError(i18nServiceNegoci, e, ret.getResultat() != null ? ret.getResultat() : ret
 					.addNewResultat());
 		}
 		return retdoc;
@@ -376,7 +376,7 @@ public class ExxSeuEJBBean extends AbstractStatelessSessionBean {
 		} catch (JusticiaBusinessException | RuntimeException e) {
 			LogUtil.error(this, new Object[] { peticio.xmlText() });
 			LogUtil.printaException(e);
-			ExxBeansSeuHelper.adaptaError(i18nServiceNegoci, e, ret
+			ExxBeansSeuHelper.adaptaError(i18nServiceNegoci, e, ret.getResultat() != null ? ret.getResultat() : ret
 					.addNewResultat());
 		}
 		return retdoc;

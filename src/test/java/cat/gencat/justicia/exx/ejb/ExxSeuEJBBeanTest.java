@@ -1,8 +1,11 @@
 package cat.gencat.justicia.exx.ejb;
 
+import cat.gencat.justicia.seu.v10.base.TipusDocumentIdentif;
 import cat.gencat.justicia.seu.v10.peticioExpedient.PeticioExpedientDocument;
 import cat.gencat.justicia.seu.v10.peticioExpedient.PeticioExpedientRetorn;
+import cat.gencat.justicia.seu.v10.peticioLlistaExpedients.PeticioLlistaExpedientsDocument;
 import cat.gencat.justicia.seu.v10.peticioLlistaExpedients.PeticioLlistaExpedientsRetorn;
+import cat.gencat.justicia.seu.v10.peticioLlistaExpedients.PeticioLlistaExpedientsRetornDocument;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,6 +47,20 @@ public class ExxSeuEJBBeanTest extends SeuTestBase {
 				.getPeticioLlistaExpedientsRetorn();
 		comprovaResultat(-13, "No existeix el perfil 1", ret.getResultat());
 		assertNull(codiDarreraConsulta());
+	}
+
+	@Test
+	public void unErrorEnRegistrarLaConsultaDeixaNomesElResultatDError() throws Exception {
+		// Un passaport mes llarg que la columna CODI_USUARI fa fallar el registre despres de la resposta
+		PeticioLlistaExpedientsDocument peticio = peticioLlista();
+		peticio.getPeticioLlistaExpedients().getCapcelera().getDadesCertificat()
+				.setNumeroDocumentIdentif("PASSAPORT0123456789AB");
+		peticio.getPeticioLlistaExpedients().getDadesPeticioExpedients()
+				.setNumeroDocumentIdentif("PASSAPORT0123456789AB");
+		peticio.getPeticioLlistaExpedients().getDadesPeticioExpedients().setTipusDocumentIdentif(TipusDocumentIdentif.P);
+		PeticioLlistaExpedientsRetornDocument doc = bean.exxSeuLlistaExpedients(peticio);
+		assertTrue(doc.validate());
+		comprovaResultat(-13, "error en el servei", doc.getPeticioLlistaExpedientsRetorn().getResultat());
 	}
 
 	@Test
