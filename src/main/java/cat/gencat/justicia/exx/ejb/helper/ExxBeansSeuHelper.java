@@ -89,8 +89,8 @@ public class ExxBeansSeuHelper extends XmlHelper {
       exxtbperfil.setCodiUsuari(certificat.getNumeroDocumentIdentif());
       exxtbperfil.setIdentificacioSollicitant(certificat.getNumeroDocumentIdentif());
       exxtbperfil.setNomSollicitant(certificat.getNomCertificat());
-      exxtbperfil.setCognomSollicitant(new StringBuilder(String.valueOf(certificat.getPrimerCognomCertificat())).append(" ").append(
-                                       certificat.getSegonCognomCertificat()).toString());
+      exxtbperfil.setCognomSollicitant(certificat.getPrimerCognomCertificat() + " " +
+                                       certificat.getSegonCognomCertificat());
       exxtbperfil.setTipusDocIdentif(certificat.getTipusDocumentIdentif().toString());
       exxtbperfil.setNumIdentif(certificat.getNumeroDocumentIdentif());
 
